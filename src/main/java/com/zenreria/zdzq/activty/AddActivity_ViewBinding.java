@@ -1,0 +1,47 @@
+package com.zenreria.zdzq.activty;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.wadwiqzltio.zbnbdjvb.vhqjuipovfh.R;
+
+public class AddActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public AddActivity_ViewBinding(AddActivity addActivity, View view) {
+        addActivity.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        View imageView = Utils.findRequiredView(view, R.id.img1, "field 'img1' and method 'onClick'");
+        addActivity.img1 = Utils.castView(imageView, R.id.img1, "field 'img1'", QMUIRadiusImageView2.class);
+        // DebouncingOnClickListener drops repeat clicks that land before the next frame. Both img1
+        // and add route to the one onClick, which switches on the view id.
+        imageView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                addActivity.onClick(view2);
+            }
+        });
+        addActivity.line = Utils.findRequiredView(view, R.id.line, "field 'line'");
+        addActivity.addName = Utils.findRequiredViewAsType(view, R.id.add_name, "field 'addName'", EditText.class);
+        addActivity.addTotal = Utils.findRequiredViewAsType(view, R.id.add_total, "field 'addTotal'", EditText.class);
+        View addView = Utils.findRequiredView(view, R.id.add, "field 'add' and method 'onClick'");
+        addActivity.add = Utils.castView(addView, R.id.add, "field 'add'", QMUIAlphaImageButton.class);
+        addView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view2) {
+                addActivity.onClick(view2);
+            }
+        });
+        // Both banner containers must exist in the layout, or binding fails here.
+        addActivity.bannerView = Utils.findRequiredViewAsType(view, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        addActivity.bannerView2 = Utils.findRequiredViewAsType(view, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+    }
+}
