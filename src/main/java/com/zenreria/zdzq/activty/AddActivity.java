@@ -26,7 +26,7 @@ import com.zenreria.zdzq.entity.WdddtModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.wadwiqzltio.zbnbdjvb.vhqjuipovfh.R;
+import com.zenreria.zdzq.R;
 
 import lib.permission.core.PermissionChecker;
 

@@ -23,12 +23,11 @@ import com.zenreria.zdzq.R
 import com.zenreria.zdzq.ad.AdActivity
 import com.zenreria.zdzq.adapter.AnswerSheetAdapter
 import com.zenreria.zdzq.adapter.ExamAdapter
-import com.zenreria.zdzq.data.SQLdm
+import com.zenreria.zdzq.data.ExamDao as SQLdm
 import com.zenreria.zdzq.entity.ExamModel
 import com.zenreria.zdzq.entity.TextModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import org.jetbrains.anko.startActivity
 import kotlin.concurrent.thread
 
 /**
@@ -55,7 +54,7 @@ class ExamActivity : AdActivity() {
          * Without a level, initViews falls back to level 1.
          */
         fun start(context: Context?, type: Int) {
-            context?.startActivity<ExamActivity>("Type" to type)
+            context?.startActivity(Intent(context, ExamActivity::class.java).putExtra("Type", type))
         }
 
         fun startWithLevel(context: Context?, type: Int, level: Int, title: String) {
@@ -63,7 +62,7 @@ class ExamActivity : AdActivity() {
             jumpIntent.putExtra("Type", type)
             jumpIntent.putExtra("level", level)
             jumpIntent.putExtra("title", title)
-            context?.startActivity<ExamActivity>("Type" to type, "level" to level, "title" to title)
+            context?.startActivity(jumpIntent)
         }
     }
 
@@ -185,32 +184,32 @@ class ExamActivity : AdActivity() {
     private fun loadExams() {
         when (mType) {
             1 -> {
-                mAdapter.addData(SQLdm.getExamByLevelAndType(mLevel, 1, mCurrentPage))
+                mAdapter.addData(SQLdm.getExamsByLevelAndTypePage(mLevel, 1, mCurrentPage))
                 mAdapter.setShowAnswer(true)
             }
 
             2 -> {
-                mAdapter.addData(SQLdm.getExamByLevelAndType(mLevel, 0, mCurrentPage))
+                mAdapter.addData(SQLdm.getExamsByLevelAndTypePage(mLevel, 0, mCurrentPage))
                 mAdapter.setShowAnswer(true)
             }
 
             3 -> {
                 mAdapter.setShowAnswer(true)
-                mAdapter.addData(SQLdm.getExamRandomByLevel(mLevel))
+                mAdapter.addData(SQLdm.getRandomExams(mLevel))
             }
 
             4 -> {
                 mAdapter.setShowAnswer(true)
-                mAdapter.addData(SQLdm.getExamByLevel(mLevel, mCurrentPage))
+                mAdapter.addData(SQLdm.getExamsByLevelPage(mLevel, mCurrentPage))
             }
 
             5 -> {
-                mAdapter.addData(SQLdm.getExamSimulationByLevel(mLevel))
+                mAdapter.addData(SQLdm.getMockExams(mLevel))
                 mAdapter.setShowAnswer(true)
             }
 
             6 -> {
-                mAdapter.addData(SQLdm.getExamDailyByLevel(mLevel))
+                mAdapter.addData(SQLdm.getDailyExams(mLevel))
                 mAdapter.setShowAnswer(true)
             }
 
@@ -275,7 +274,7 @@ class ExamActivity : AdActivity() {
 
     private fun showAnswerSheetDialog() {
         if (mAnswerSheet == null) {
-            mAnswerSheet = Dialog(mActivity, R.style.bottom_dialog_full)
+            mAnswerSheet = Dialog(context, R.style.bottom_dialog_full)
             mAnswerSheet!!.setContentView(R.layout.dialog_answer_sheet)
             val adapter = AnswerSheetAdapter()
             adapter.setOnItemClickListener { _, _, position ->
@@ -342,7 +341,7 @@ class ExamActivity : AdActivity() {
                                     findViewById<RecyclerView>(R.id.recycler_exam).scrollToPosition(position)
                                     mPosition.postValue(position)
                                 } else {
-                                    showTopBarMessage(
+                                    showTip(
                                         findViewById<QMUITopBarLayout>(R.id.top_bar), "跳转失败"
                                     )
                                 }
@@ -370,7 +369,7 @@ class ExamActivity : AdActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.activity_exam
     }
 
@@ -455,7 +454,7 @@ class ExamActivity : AdActivity() {
                 setupClickListeners()
             }
         }
-        setupAd(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.ad_container_extra))
+        showBanners(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.ad_container_extra))
     }
 
     override fun onStop() {

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.zenreria.zdzq.ad.AdSettings;
-import com.wadwiqzltio.zbnbdjvb.vhqjuipovfh.R;
+import com.zenreria.zdzq.R;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;

@@ -6,11 +6,11 @@ import com.zenreria.zdzq.entity.CancelModel;
 import com.zenreria.zdzq.entity.IpInfo;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
-import com.wadwiqzltio.zbnbdjvb.vhqjuipovfh.R;
+import com.zenreria.zdzq.R;
 
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
-import reactive.core.base.observers.ResultObserver;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import network.http.param.FormRequest;
 import network.http.param.HttpRequest;
@@ -35,7 +35,7 @@ public class DeviceReporter {
                         String responseBody = response.body().string();
                         // The public IP comes from the lookup service's JSON, and the private IP
                         // from the Wi-Fi connection.
-                        IpInfo ipInfo = new JsonMapper().fromJson(responseBody, IpInfo.class);
+                        IpInfo ipInfo = new Gson().fromJson(responseBody, IpInfo.class);
                         HttpRequest param = HttpRequest.post("api/addIp");
                         param.add("channel", App.getContext().getString(R.string.channel));
                         param.add("packageName", App.getContext().getPackageName());
@@ -46,7 +46,7 @@ public class DeviceReporter {
                         // Each report carries this fixed mark value.
                         param.add("mark", "网络测试");
                         ((FormRequest) param).asClass(CancelModel.class)
-                                .subscribe(new ResultObserver<CancelModel>() {
+                                .subscribe(new DisposableObserver<CancelModel>() {
 
                                     @Override
                                     public void onNext(CancelModel cancelModel) {
@@ -72,7 +72,7 @@ public class DeviceReporter {
                 OkHttpClient client = new OkHttpClient();
                 // 构造请求
                 Request request = new Request.Builder()
-                        .url("https://ip.cn/api/index?ip=&type=0")
+                        .url(AdSettings.ipLookupUrl)
                         .build();
                 // Builds the client and request on the callback thread. The blocking call then
                 // runs on a new thread.

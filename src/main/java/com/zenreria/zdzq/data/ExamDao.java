@@ -578,7 +578,7 @@ public class ExamDao {
      */
     @SuppressLint("SdCardPath")
     public SQLiteDatabase openDataDatabase() {
-        String pathStr = "/data/data/" + App.getContext().getPackageName() + "/databases";
+        String pathStr = App.getContext().getDatabasePath("data.db").getParent();
         String mapi = pathStr + "/data.db";
         File sqliteSrc = new File(mapi);
         if (sqliteSrc.exists()) {

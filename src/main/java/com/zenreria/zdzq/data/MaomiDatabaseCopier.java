@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class MaomiDatabaseCopier {
     public SQLiteDatabase openMaomiDatabase() {
-        String pathStr = "/data/data/" + App.getContext().getPackageName() + "/databases";
+        String pathStr = App.getContext().getDatabasePath("maomi.db").getParent();
         String mapi = pathStr + "/maomi.db";
         File sqliteSrc = new File(mapi);
         if (sqliteSrc.exists()) {

@@ -1,6 +1,6 @@
 package com.zenreria.zdzq.data;
 
-import com.exam.quiz.app.R;
+import com.zenreria.zdzq.R;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.circuit.manual.app.R;
 import com.zenreria.pickmedialib.MediaItem;
 import com.zenreria.pickmedialib.MediaUtils;
 import com.zenreria.zdzq.App;
-import com.zenreria.zdzq.R$id;
+import com.zenreria.zdzq.R;
 import com.zenreria.zdzq.activty.AddActivity;
 import com.zenreria.zdzq.ad.AdFragment;
 import com.zenreria.zdzq.adapter.Tab4Adapter;
@@ -29,7 +28,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.HashMap;
 
-import lib.permission.check.Permissions;
+import lib.permission.core.PermissionChecker;
 
 import org.litepal.LitePal;
 
@@ -57,63 +56,63 @@ public final class Tab4Fragment extends AdFragment {
     protected void initViews() {
         super.initViews();
 
-        loadBannerAd((FrameLayout) findCachedView(R$id.bannerContainer));
+        loadBannerAd((FrameLayout) findCachedView(R.id.bannerContainer));
         // Adapters must exist before refreshRecords below, which dereferences linearAdapter.
         linearAdapter = new Tab4Adapter();
         gridAdapter = new Tab4Adapter1();
 
         // Tab click behavior
-        ((TextView) findCachedView(R$id.tabRecord)).setOnClickListener(v -> {
-            ((TextView) findCachedView(R$id.tabRecord)).setTextColor(Color.parseColor("#1AB1FF"));
-            ((TextView) findCachedView(R$id.tabMedia)).setTextColor(Color.parseColor("#aaaaaa"));
-            ((RecyclerView) findCachedView(R$id.rv1)).setVisibility(View.VISIBLE);
-            ((RecyclerView) findCachedView(R$id.rv2)).setVisibility(View.GONE);
+        ((TextView) findCachedView(R.id.tabRecord)).setOnClickListener(v -> {
+            ((TextView) findCachedView(R.id.tabRecord)).setTextColor(Color.parseColor("#1AB1FF"));
+            ((TextView) findCachedView(R.id.tabMedia)).setTextColor(Color.parseColor("#aaaaaa"));
+            ((RecyclerView) findCachedView(R.id.rv1)).setVisibility(View.VISIBLE);
+            ((RecyclerView) findCachedView(R.id.rv2)).setVisibility(View.GONE);
         });
-        ((TextView) findCachedView(R$id.tabMedia)).setOnClickListener(v -> {
-            ((TextView) findCachedView(R$id.tabMedia)).setTextColor(Color.parseColor("#1AB1FF"));
-            ((TextView) findCachedView(R$id.tabRecord)).setTextColor(Color.parseColor("#aaaaaa"));
-            ((RecyclerView) findCachedView(R$id.rv2)).setVisibility(View.VISIBLE);
-            ((RecyclerView) findCachedView(R$id.rv1)).setVisibility(View.GONE);
+        ((TextView) findCachedView(R.id.tabMedia)).setOnClickListener(v -> {
+            ((TextView) findCachedView(R.id.tabMedia)).setTextColor(Color.parseColor("#1AB1FF"));
+            ((TextView) findCachedView(R.id.tabRecord)).setTextColor(Color.parseColor("#aaaaaa"));
+            ((RecyclerView) findCachedView(R.id.rv2)).setVisibility(View.VISIBLE);
+            ((RecyclerView) findCachedView(R.id.rv1)).setVisibility(View.GONE);
         });
 
         // Load initial data
         refreshRecords();
 
         // Setup lists
-        ((RecyclerView) findCachedView(R$id.rv1)).setLayoutManager(new LinearLayoutManager(activity));
-        ((RecyclerView) findCachedView(R$id.rv1)).setAdapter(linearAdapter);
-        ((RecyclerView) findCachedView(R$id.rv2)).setLayoutManager(new GridLayoutManager(activity, 3));
-        ((RecyclerView) findCachedView(R$id.rv2)).setAdapter(gridAdapter);
+        ((RecyclerView) findCachedView(R.id.rv1)).setLayoutManager(new LinearLayoutManager(activity));
+        ((RecyclerView) findCachedView(R.id.rv1)).setAdapter(linearAdapter);
+        ((RecyclerView) findCachedView(R.id.rv2)).setLayoutManager(new GridLayoutManager(activity, 3));
+        ((RecyclerView) findCachedView(R.id.rv2)).setAdapter(gridAdapter);
 
         // Item click actions
-        linearAdapter.Y((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
+        linearAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
             // Action codes here must match the cases in the switch in bindListeners.
             actionType = 0; // 编辑记录
             selectedIndex = pos;
             performAction();
         });
-        gridAdapter.Y((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
+        gridAdapter.setOnItemClickListener((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
             actionType = 2; // 预览图片
             selectedIndex = pos;
             performAction();
         });
 
         // Long click menus
-        linearAdapter.a0((BaseQuickAdapter<Object, BaseViewHolder> adapterX, View v, int pos) -> {
+        linearAdapter.setOnItemLongClickListener((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
             actionType = 1; // 删除记录
             selectedIndex = pos;
             performAction();
             return true;
         });
-        gridAdapter.a0((BaseQuickAdapter<Object, BaseViewHolder> adapterX, View v, int pos) -> {
+        gridAdapter.setOnItemLongClickListener((BaseQuickAdapter<?, ?> adapterX, View v, int pos) -> {
             actionType = 3; // 删除图片
             selectedIndex = pos;
             performAction();
             return true;
         });
 
-        linearAdapter.R(R.layout.empty_ui);
-        gridAdapter.R(R.layout.empty_ui);
+        linearAdapter.setEmptyView(R.layout.empty_ui);
+        gridAdapter.setEmptyView(R.layout.empty_ui);
 
     }
 
@@ -123,7 +122,7 @@ public final class Tab4Fragment extends AdFragment {
         super.bindListeners();
 
         // Run the action chosen by the last item click
-        ((RecyclerView) findCachedView(R$id.rv1)).post(() -> {
+        ((RecyclerView) findCachedView(R.id.rv1)).post(() -> {
             // Values outside 0–3, including the initial -1, match no case and do nothing.
             switch (actionType) {
                 case 0: {
@@ -134,42 +133,42 @@ public final class Tab4Fragment extends AdFragment {
                     break;
                 }
                 case 1: {
-                    QMUIDialog.a builder = new QMUIDialog.a(getHostActivity(this));
-                    builder.C("是否删除该条记录");
-                    builder.c("否", CancelOption.INSTANCE);
-                    builder.c("是", (dialog, which) -> {
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getHostActivity(this));
+                    builder.setMessage("是否删除该条记录");
+                    builder.addAction("否", CancelOption.INSTANCE);
+                    builder.addAction("是", (dialog, which) -> {
                         // Dismiss first, then delete by id and reload the list 500 ms later.
                         dialog.dismiss();
                         WdddtModel item = getRecordAdapter(this).getItem(getSelectedIndex());
                         if (item != null) LitePal.delete(WdddtModel.class, item.id);
-                        ((RecyclerView) findCachedView(R$id.rv1)).postDelayed(() -> refreshRecordsAfterDelete(this), 500L);
+                        ((RecyclerView) findCachedView(R.id.rv1)).postDelayed(() -> refreshRecordsAfterDelete(this), 500L);
                     });
-                    builder.w();
+                    builder.show();
                     break;
                 }
                 case 2: {
-                    a previewer = a.l();
-                    previewer.F(getHostActivity(this));
+                    ImagePreview previewer = ImagePreview.getInstance();
+                    previewer.setContext(getHostActivity(this));
                     // Unlike case 0 there is no null check, so an item must exist at the stored
                     // index.
-                    previewer.G(((MediaItem) getMediaAdapter(this).getItem(getSelectedIndex())).getPath());
-                    previewer.H(true);
-                    previewer.I(false);
-                    previewer.J();
+                    previewer.setImage(((MediaItem) getMediaAdapter(this).getItem(getSelectedIndex())).getPath());
+                    previewer.setEnableClickClose(true);
+                    previewer.setShowCloseButton(false);
+                    previewer.start();
                     break;
                 }
                 case 3: {
-                    QMUIDialog.a builder = new QMUIDialog.a(getHostActivity(this));
-                    builder.C("是否删除该条记录");
-                    builder.c("否", CancelOptionSecond.INSTANCE);
-                    builder.c("是", (dialog, which) -> {
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getHostActivity(this));
+                    builder.setMessage("是否删除该条记录");
+                    builder.addAction("否", CancelOptionSecond.INSTANCE);
+                    builder.addAction("是", (dialog, which) -> {
                         dialog.dismiss();
                         // The file is removed by path. The grid reload is posted through rv1,
                         // which only supplies the message queue.
                         MediaUtils.deleteMedia(getHostActivity(this), ((MediaItem) getMediaAdapter(this).getItem(getSelectedIndex())).getPath());
-                        ((RecyclerView) findCachedView(R$id.rv1)).postDelayed(() -> refreshMediaAfterDelete(this), 500L);
+                        ((RecyclerView) findCachedView(R.id.rv1)).postDelayed(() -> refreshMediaAfterDelete(this), 500L);
                     });
-                    builder.w();
+                    builder.show();
                     break;
                 }
             }
@@ -193,14 +192,14 @@ public final class Tab4Fragment extends AdFragment {
     }
 
     private void refreshRecords() {
-        linearAdapter.U(LitePal.findAll(WdddtModel.class));
+        linearAdapter.setList(LitePal.findAll(WdddtModel.class));
     }
 
     private void loadMediaList() {
         // Media loads only when full storage access is granted. Otherwise the grid keeps its
         // current contents, empty at first.
-        if (Permissions.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            MediaUtils.loadMedia(activity, App.getContext().getMediaPath(), false, it -> gridAdapter.U(it));
+        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+            MediaUtils.loadMedia(activity, App.getContext().getMediaPath(), false, it -> gridAdapter.setList(it));
         }
     }
 
