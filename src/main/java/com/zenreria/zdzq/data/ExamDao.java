@@ -110,9 +110,9 @@ public class ExamDao {
     }
 
     /**
-     * Reads the row at the cursor's current position. Level is not set here; level-scoped callers
-     * set it themselves, and the rest leave it unset. getColumnIndex gives -1 for an absent
-     * column, so the query must select every column read here. The analysis text comes from FENXI.
+     * Reads the row at the cursor's current position, its level included. getColumnIndex gives -1
+     * for an absent column, so the query must select every column read here. The analysis text
+     * comes from FENXI.
      */
     private static ExamModel cursorToExamModel(Cursor cursor) {
         ExamModel examModel = new ExamModel();
@@ -124,6 +124,7 @@ public class ExamDao {
         examModel.setType(cursor.getInt(cursor.getColumnIndex("TYPE")));
         examModel.setPracticeTimes(cursor.getInt(cursor.getColumnIndex("PRACTICE_TIMES")));
         examModel.setFavorite(cursor.getInt(cursor.getColumnIndex("FAVORITE")));
+        examModel.setLevel(cursor.getInt(cursor.getColumnIndex("LEVEL")));
         return examModel;
     }
 
@@ -195,7 +196,7 @@ public class ExamDao {
     }
 
     /**
-     * Results span all levels, and their level field is not set.
+     * Results span all levels; each carries its own level.
      */
     public static ArrayList<ExamModel> getFavoriteExams() {
         ArrayList<ExamModel> result = new ArrayList<>();
@@ -366,7 +367,6 @@ public class ExamDao {
     /**
      * Matches the text anywhere in TITLE, but only among TYPE 1 questions of level 1. The input is
      * not escaped, so % and _ in it act as wildcards, and an empty string matches every such row.
-     * Level is not set on the results.
      */
     public static ArrayList<ExamModel> searchExamsByTitle(String title) {
         ArrayList<ExamModel> result = new ArrayList<>();
@@ -466,8 +466,8 @@ public class ExamDao {
 
     /**
      * Looks up each WRONG_QUESTION ID by ID alone across all levels and keeps only the first
-     * matching row. The recorded LEVEL is therefore not used, and results carry no level. IDs
-     * missing from ELECTRICAL_EXAM are skipped.
+     * matching row. The recorded LEVEL is therefore not used; results carry the question's own
+     * level. IDs missing from ELECTRICAL_EXAM are skipped.
      */
     public static ArrayList<ExamModel> getWrongQuestionExams() {
         ArrayList<ExamModel> result = new ArrayList<>();
