@@ -1,9 +1,11 @@
 package com.zenreria.zdzq;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenreria.zdzq.activty.AddActivity;
+import com.zenreria.zdzq.activty.ExamActivity;
 import com.zenreria.zdzq.fragment.Tab4Fragment;
 
 import org.junit.Test;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -54,6 +59,39 @@ public class MainActivityTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    @Test
+    public void barStartsAddAndExamModes() throws Exception {
+        ShadowEnvironment.addExternalDir("sdcard");
+        try (LocalServer server = new LocalServer()) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View bar = activity.findViewById(R.id.topbar);
+            RecordsTest.find(bar, "添加").performClick();
+            Intent add = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AddActivity.class.getName(), add.getComponent().getClassName());
+            assertFalse(add.hasExtra("id"));
+
+            RecordsTest.find(bar, "练习").performClick();
+            pick("判断题");
+            Intent exam = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
+            assertEquals(2, exam.getIntExtra("Type", 0));
+
+            RecordsTest.find(bar, "练习").performClick();
+            pick("搜索");
+            RecordsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "").setText("电压");
+            RecordsTest.tap("确定");
+            Intent search = shadowOf(activity).getNextStartedActivity();
+            assertEquals(9, search.getIntExtra("Type", 0));
+            assertEquals("电压", search.getStringExtra("title"));
+        }
+    }
+
+    /** A menu item's click listener is on the row around its text. */
+    private static void pick(String item) {
+        ((View) RecordsTest.inDialog(item).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void printTexts(View view) {
