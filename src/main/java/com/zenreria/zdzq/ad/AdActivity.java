@@ -3,13 +3,16 @@ package com.zenreria.zdzq.ad;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.zenreria.zdzq.R;
 
 /**
  * Base screen: sets the layout, binds views, then calls initViews. An interstitial ad runs before
@@ -31,6 +34,12 @@ public abstract class AdActivity extends AppCompatActivity {
         setContentView(getLayoutResId());
         unbinder = ButterKnife.bind(this);
         initViews();
+        // QMUI's back arrow is white and takes the bar's icon tint only through QMUI's skin manager,
+        // which would also recolour the titles the screens set; so the arrow takes that tint here.
+        View back = findViewById(R.id.qmui_topbar_item_left_back);
+        if (back instanceof ImageView) {
+            ((ImageView) back).setColorFilter(QMUIResHelper.getAttrColor(this, R.attr.qmui_skin_support_topbar_image_tint_color));
+        }
     }
 
     protected void showAd() {
