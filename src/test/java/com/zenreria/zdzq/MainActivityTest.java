@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
@@ -80,7 +79,7 @@ public class MainActivityTest {
 
             RecordsTest.find(bar, "练习").performClick();
             pick("搜索");
-            RecordsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "").setText("电压");
+            RecordsTest.inDialog("").setText("电压");
             RecordsTest.tap("确定");
             Intent search = shadowOf(activity).getNextStartedActivity();
             assertEquals(9, search.getIntExtra("Type", 0));
@@ -91,7 +90,7 @@ public class MainActivityTest {
     /** A menu item's click listener is on the row around its text. */
     private static void pick(String item) {
         ((View) RecordsTest.inDialog(item).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecordsTest.idle();
     }
 
     private static void printTexts(View view) {
