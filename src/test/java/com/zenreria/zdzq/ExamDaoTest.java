@@ -59,6 +59,22 @@ public class ExamDaoTest {
     }
 
     @Test
+    public void favouriteAndWrongListKeepToTheQuestionsLevel() {
+        // Level 2 takes the IDs 1..12 that level 1 holds too.
+        SQLiteDatabase db = new ExamDao().openDataDatabase();
+        db.execSQL("create table T as select * from ELECTRICAL_EXAM");
+        db.execSQL("drop table ELECTRICAL_EXAM");
+        db.execSQL("alter table T rename to ELECTRICAL_EXAM");
+        db.execSQL("update ELECTRICAL_EXAM set ID=ID-47 where LEVEL=2");
+        db.close();
+        ExamModel second = ExamDao.getExamsByLevelPage(2, 0).get(0);
+        ExamDao.toggleFavorite(second);
+        assertEquals(1, ExamDao.countFavorite());
+        ExamDao.addWrongQuestion(second);
+        assertEquals(second.getTitle(), ExamDao.getWrongQuestionExams().get(0).getTitle());
+    }
+
+    @Test
     public void mockSetPutsTrueFalseFirstAndStopsShort() {
         List<ExamModel> mock = ExamDao.getMockExams(1);
         assertEquals(0, mock.get(21).getType());

@@ -149,7 +149,11 @@ public class RecordsTest {
 
     @Test
     public void addNeedsImageAndName() throws Exception {
-        AddActivity add = start(buildActivity(AddActivity.class));
+        // A null id starts the add screen, not an edit of a missing record.
+        MainActivity main = start(buildActivity(MainActivity.class));
+        AddActivity.start(main, null);
+        AddActivity add = start(buildActivity(AddActivity.class, shadowOf(main).getNextStartedActivity()));
+        assertEquals("添加", ((QMUITopBarLayout) add.findViewById(R.id.topbar)).getTopBar().getTitle());
         save(add, "lamp");
         assertNotNull(inDialog("请先添加图片"));
         pick(add, image("a.png"));

@@ -68,12 +68,12 @@ public class AddActivity extends AdActivity {
 
 
     /**
-     * Passing an id opens the screen in edit mode for that record. Without it, saving creates a
-     * new record.
+     * Passing an id opens the screen in edit mode for that record. Without it, or with a null id,
+     * saving creates a new record.
      */
     public static void start(Context context, Long record) {
         Intent starter = new Intent(context, AddActivity.class);
-        starter.putExtra("id", record);
+        if (record != null) starter.putExtra("id", record);
         context.startActivity(starter);
     }
 

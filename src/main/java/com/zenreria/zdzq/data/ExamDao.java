@@ -14,6 +14,7 @@ import com.zenreria.zdzq.entity.WrongQuestionModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,9 +35,8 @@ public class ExamDao {
     private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 
     /**
-     * Any nonzero FAVORITE becomes 0, and 0 becomes 1. The update matches on ID alone, so every
-     * row sharing that ID flips, whatever its level. The passed object is changed in place and
-     * returned.
+     * Any nonzero FAVORITE becomes 0, and 0 becomes 1. The update matches both ID and LEVEL, so
+     * only this question flips. The passed object is changed in place and returned.
      */
     public static ExamModel toggleFavorite(ExamModel exam) {
         int fav = exam.getFavorite() == 0 ? 1 : 0;
@@ -45,15 +45,14 @@ public class ExamDao {
         SQLiteDatabase sqLiteDatabase = examDao.openDataDatabase();
         ContentValues values = new ContentValues();
         values.put("FAVORITE", exam.getFavorite());
-        sqLiteDatabase.update("ELECTRICAL_EXAM", values, "ID =? ", new String[]{exam.getIdS()});
+        sqLiteDatabase.update("ELECTRICAL_EXAM", values, "ID =? and LEVEL=?", new String[]{exam.getIdS(), exam.getLevel() + ""});
         sqLiteDatabase.close();
         return exam;
     }
 
     /**
      * Stores today's date as an integer in PRACTICE_TIMES rather than a count. The count methods
-     * only test this column against 0. Unlike toggleFavorite, the update matches both ID and
-     * LEVEL.
+     * only test this column against 0. Like toggleFavorite, the update matches both ID and LEVEL.
      */
     public static void updatePracticeTimes(ExamModel exam) {
         Calendar calendar = Calendar.getInstance();
@@ -465,9 +464,8 @@ public class ExamDao {
 
 
     /**
-     * Looks up each WRONG_QUESTION ID by ID alone across all levels and keeps only the first
-     * matching row. The recorded LEVEL is therefore not used; results carry the question's own
-     * level. IDs missing from ELECTRICAL_EXAM are skipped.
+     * Looks up each WRONG_QUESTION row by its ID and recorded LEVEL; results carry that level.
+     * Rows missing from ELECTRICAL_EXAM are skipped.
      */
     public static ArrayList<ExamModel> getWrongQuestionExams() {
         ArrayList<ExamModel> result = new ArrayList<>();
@@ -482,12 +480,13 @@ public class ExamDao {
             do {
                 WrongQuestionModel wrongQuestionModel = new WrongQuestionModel();
                 wrongQuestionModel.setQuestionId(cursor.getString(cursor.getColumnIndex("ID")));
+                wrongQuestionModel.setLevel(cursor.getInt(cursor.getColumnIndex("LEVEL")));
                 wrongQuestionList.add(wrongQuestionModel);
             } while (cursor.moveToNext());
         }
         cursor.close();
         for (WrongQuestionModel wrongQuestionModel : wrongQuestionList) {
-            Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where ID=?", new String[]{wrongQuestionModel.getQuestionId()});
+            Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where ID=? and LEVEL=?", new String[]{wrongQuestionModel.getQuestionId(), wrongQuestionModel.getLevel() + ""});
             boolean rs1 = cursor1.moveToFirst();
             if (rs1) {
                 ExamModel examModel = cursorToExamModel(cursor1);
@@ -596,10 +595,11 @@ public class ExamDao {
             log("创建失败");
         }
 
-        try {
-            InputStream stream = App.getContext().getAssets().open("data.db");
+        // As in openMaomiDatabase, the copy is renamed into place only when complete.
+        File part = new File(mapi + ".part");
+        try (InputStream stream = App.getContext().getAssets().open("data.db");
+             FileOutputStream fos = new FileOutputStream(part)) {
             log( "" + stream);
-            FileOutputStream fos = new FileOutputStream(sqliteSrc);
 
             byte[] temp = new byte[1024];
             int i = 0;
@@ -609,12 +609,14 @@ public class ExamDao {
             fos.flush();
             fos.close();
             stream.close();
-
+            if (!part.renameTo(sqliteSrc)) {
+                throw new IOException("rename failed: " + part);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        // The copy created the file, so this call takes the exists branch. Any exception during
+        // The rename created the file, so this call takes the exists branch. Any exception during
         // the copy returns null before reaching it.
         return openDataDatabase();
     }

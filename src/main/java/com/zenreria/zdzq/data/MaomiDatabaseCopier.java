@@ -34,10 +34,12 @@ public class MaomiDatabaseCopier {
             Log.i("test", "创建失败");
         }
 
-        try {
-            InputStream stream = App.getContext().getAssets().open("maomi.db");
+        // The copy is written beside the database and renamed into place only when complete, so a
+        // failed copy leaves no maomi.db for a later call to take as valid.
+        File part = new File(mapi + ".part");
+        try (InputStream stream = App.getContext().getAssets().open("maomi.db");
+             FileOutputStream fos = new FileOutputStream(part)) {
             Log.i("test", "" + stream);
-            FileOutputStream fos = new FileOutputStream(sqliteSrc);
 
             byte[] temp = new byte[1024];
             int i = 0;
@@ -47,12 +49,14 @@ public class MaomiDatabaseCopier {
             fos.flush();
             fos.close();
             stream.close();
-
+            if (!part.renameTo(sqliteSrc)) {
+                throw new IOException("rename failed: " + part);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
-        // The copy created the file, so this second call takes the exists branch. An IOException
+        // The rename created the file, so this second call takes the exists branch. An IOException
         // returns null before this point.
         return openMaomiDatabase();
     }

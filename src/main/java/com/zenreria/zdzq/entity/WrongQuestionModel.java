@@ -5,6 +5,7 @@ package com.zenreria.zdzq.entity;
  */
 public class WrongQuestionModel {
     private String questionId;
+    private int level;
 
     public String getQuestionId() {
         return questionId;
@@ -12,5 +13,13 @@ public class WrongQuestionModel {
 
     public void setQuestionId(String questionId) {
         this.questionId = questionId;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 }
