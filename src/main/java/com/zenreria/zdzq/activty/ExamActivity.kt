@@ -23,7 +23,7 @@ import com.zenreria.zdzq.R
 import com.zenreria.zdzq.ad.AdActivity
 import com.zenreria.zdzq.adapter.AnswerSheetAdapter
 import com.zenreria.zdzq.adapter.ExamAdapter
-import com.zenreria.zdzq.data.ExamDao as SQLdm
+import com.zenreria.zdzq.data.ExamDao
 import com.zenreria.zdzq.entity.ExamModel
 import com.zenreria.zdzq.entity.TextModel
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
@@ -101,15 +101,15 @@ class ExamActivity : AdActivity() {
     private fun updateTotalText() {
         // Types 3, 5 and 6 use fixed sizes. Any unknown type keeps the previous mTotal.
         mTotal = when (mType) {
-            1 -> SQLdm.countByLevelAndType(mLevel, 1)
-            2 -> SQLdm.countByLevelAndType(mLevel, 0)
+            1 -> ExamDao.countByLevelAndType(mLevel, 1)
+            2 -> ExamDao.countByLevelAndType(mLevel, 0)
             3 -> 50 // 内部押题固定50题
-            4 -> SQLdm.countByLevel(mLevel)
+            4 -> ExamDao.countByLevel(mLevel)
             5 -> 100 // 模拟考试固定100题
             6 -> 50 // 历年真题固定50题
-            7 -> SQLdm.countWrongQuestions()
-            8 -> SQLdm.countFavorite()
-            9 -> SQLdm.countExamsByTitle(mIntentTitle)
+            7 -> ExamDao.countWrongQuestions()
+            8 -> ExamDao.countFavorite()
+            9 -> ExamDao.countExamsByTitle(mIntentTitle)
             else -> mTotal
         }
 
@@ -136,7 +136,7 @@ class ExamActivity : AdActivity() {
                 val exam = mAdapter.getItem(currentPosition)
 
                 // 切换收藏状态
-                SQLdm.toggleFavorite(exam)
+                ExamDao.toggleFavorite(exam)
 
                 // 更新UI
                 updateFavoriteIcon(exam.favorite == 1)
@@ -184,39 +184,39 @@ class ExamActivity : AdActivity() {
     private fun loadExams() {
         when (mType) {
             1 -> {
-                mAdapter.addData(SQLdm.getExamsByLevelAndTypePage(mLevel, 1, mCurrentPage))
+                mAdapter.addData(ExamDao.getExamsByLevelAndTypePage(mLevel, 1, mCurrentPage))
                 mAdapter.setShowAnswer(true)
             }
 
             2 -> {
-                mAdapter.addData(SQLdm.getExamsByLevelAndTypePage(mLevel, 0, mCurrentPage))
+                mAdapter.addData(ExamDao.getExamsByLevelAndTypePage(mLevel, 0, mCurrentPage))
                 mAdapter.setShowAnswer(true)
             }
 
             3 -> {
                 mAdapter.setShowAnswer(true)
-                mAdapter.addData(SQLdm.getRandomExams(mLevel))
+                mAdapter.addData(ExamDao.getRandomExams(mLevel))
             }
 
             4 -> {
                 mAdapter.setShowAnswer(true)
-                mAdapter.addData(SQLdm.getExamsByLevelPage(mLevel, mCurrentPage))
+                mAdapter.addData(ExamDao.getExamsByLevelPage(mLevel, mCurrentPage))
             }
 
             5 -> {
-                mAdapter.addData(SQLdm.getMockExams(mLevel))
+                mAdapter.addData(ExamDao.getMockExams(mLevel))
                 mAdapter.setShowAnswer(true)
             }
 
             6 -> {
-                mAdapter.addData(SQLdm.getDailyExams(mLevel))
+                mAdapter.addData(ExamDao.getDailyExams(mLevel))
                 mAdapter.setShowAnswer(true)
             }
 
             7 -> {
                 showProgress("")
                 thread {
-                    val newData = SQLdm.getWrongQuestionExams()
+                    val newData = ExamDao.getWrongQuestionExams()
                     runOnUiThread {
                         dismissLoading()
                         mAdapter.addData(newData)
@@ -231,7 +231,7 @@ class ExamActivity : AdActivity() {
             8 -> {
                 showProgress("")
                 thread {
-                    val newData = SQLdm.getFavoriteExams()
+                    val newData = ExamDao.getFavoriteExams()
                     runOnUiThread {
                         dismissLoading()
                         mAdapter.addData(newData)
@@ -244,7 +244,7 @@ class ExamActivity : AdActivity() {
                 showProgress("")
                 thread {
                     // 按传入的标题查询
-                    val exams = SQLdm.searchExamsByTitle(mIntentTitle)
+                    val exams = ExamDao.searchExamsByTitle(mIntentTitle)
                     runOnUiThread {
                         dismissLoading()
                         mAdapter.addData(exams)
@@ -305,7 +305,7 @@ class ExamActivity : AdActivity() {
                                 1 -> {
                                     // 题型集训
                                     newData.addAll(
-                                        SQLdm.getExamsByLevelTypePage(
+                                        ExamDao.getExamsByLevelTypePage(
                                             mLevel, 1, limit, itemCount
                                         )
                                     )
@@ -314,7 +314,7 @@ class ExamActivity : AdActivity() {
                                 2 -> {
                                     // 判断题
                                     newData.addAll(
-                                        SQLdm.getExamsByLevelTypePage(
+                                        ExamDao.getExamsByLevelTypePage(
                                             mLevel, 0, limit, itemCount
                                         )
                                     )
@@ -323,7 +323,7 @@ class ExamActivity : AdActivity() {
                                 4 -> {
                                     // 章节测试
                                     newData.addAll(
-                                        SQLdm.getExamsByLevelLimitOffset(
+                                        ExamDao.getExamsByLevelLimitOffset(
                                             mLevel, limit, itemCount
                                         )
                                     )
@@ -468,7 +468,7 @@ class ExamActivity : AdActivity() {
             // For mock exams, the correct-answer count shown on screen is saved into the level
             // field.
             textModel.level = findViewById<TextView>(R.id.tv_correct).text.toString().toInt()
-            SQLdm.addText(textModel)
+            ExamDao.addText(textModel)
         }
         super.saveExamResult()
     }
