@@ -381,7 +381,7 @@ class ExamActivity : AdActivity() {
         //练习类型
         mType = intent.getIntExtra("Type", mType)
         //在这里初始化mIntentTitle，后续根据mType进行判断
-        mIntentTitle = (intent.getStringExtra("title") as String?).toString()
+        mIntentTitle = intent.getStringExtra("title").toString()
         // getStringExtra returns null when no title was passed, and toString() turns that into
         // "null". That case falls back to the type's title.
         mTitle = if (mIntentTitle.isNotEmpty() && mIntentTitle != "null") mIntentTitle else getTitleForType()
@@ -433,12 +433,10 @@ class ExamActivity : AdActivity() {
                 val exam = mAdapter.getItem(pos)
                 updateFavoriteIcon(exam.favorite == 1)
 
-                val currentPosition = pos
-                val itemCount = mAdapter.itemCount
                 // Loads the next page when the last or second-to-last loaded item is shown and not
                 // all mTotal items are in the adapter yet. For example, with mTotal 100 and 20
                 // loaded, positions 18 and 19 trigger a load.
-                if ((currentPosition == itemCount - 1 || currentPosition == itemCount - 2) && itemCount < mTotal) {
+                if ((pos == count - 1 || pos == count - 2) && count < mTotal) {
                     loadExams()
                 }
             }
@@ -456,10 +454,6 @@ class ExamActivity : AdActivity() {
             }
         }
         showBanners(findViewById<FrameLayout>(R.id.ad_container), findViewById<FrameLayout>(R.id.ad_container_extra))
-    }
-
-    override fun onStop() {
-        super.onStop()
     }
 
     override fun saveExamResult() {
