@@ -137,8 +137,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? order by ID limit 20 offset ?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", page * 20 + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -159,8 +158,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? and TYPE=? order by ID limit 20 offset ?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", examType + "", page * 20 + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -181,8 +179,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? and TYPE=? order by ID limit ? offset ?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", examType + "", pageSize + "", offset + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -203,8 +200,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where FAVORITE=? order by ID";
         Cursor cursor = db.rawQuery(query, new String[]{1 + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 result.add(examModel);
@@ -220,7 +216,7 @@ public class ExamDao {
         SQLiteDatabase sqLiteDatabase = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where  FAVORITE=?";
         Cursor cursor = sqLiteDatabase.rawQuery(query, new String[]{1 + ""});
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         sqLiteDatabase.close();
@@ -232,7 +228,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where LEVEL=?";
         Cursor cursor = db.rawQuery(query, new String[]{level + ""});
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -244,7 +240,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where LEVEL=? and TYPE=?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", examType + ""});
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -266,8 +262,7 @@ public class ExamDao {
         String query = "select * from DAILY_EXAM where LEVEL=? and CURRENT_DAY=?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", format});
 
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 DailyExamModel dailyExamDao = new DailyExamModel();
                 dailyExamDao.setCurrentDay(cursor.getString(cursor.getColumnIndex("CURRENT_DAY")));
@@ -295,8 +290,7 @@ public class ExamDao {
             // level is dropped without notice.
             for (DailyExamModel dailyExamDao : daoList) {
                 Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where LEVEL=? and ID=?", new String[]{level + "", dailyExamDao.getQuestionId()});
-                boolean rs1 = cursor1.moveToFirst();
-                if (rs1) {
+                if (cursor1.moveToFirst()) {
                     ExamModel examModel = cursorToExamModel(cursor1);
                     examModel.setLevel(level);
                     result.add(examModel);
@@ -314,7 +308,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where LEVEL=? and PRACTICE_TIMES!=0";
         Cursor cursor = db.rawQuery(query, new String[]{level + ""});
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -327,8 +321,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? order by ID limit ? offset ?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", limit + "", offset + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -350,8 +343,7 @@ public class ExamDao {
 
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? order by random() limit 20";
         Cursor cursor = db.rawQuery(query, new String[]{level + ""});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -373,8 +365,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select * from ELECTRICAL_EXAM where TITLE like ? and TYPE=1 and LEVEL=1 order by ID";
         Cursor cursor = db.rawQuery(query, new String[]{"%" + title + "%"});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 result.add(examModel);
@@ -393,7 +384,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where TITLE like ? and LEVEL=1 and TYPE=1";
         Cursor cursor = db.rawQuery(query, new String[]{"%" + title + "%"});
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -411,8 +402,7 @@ public class ExamDao {
 
         String query = "select * from ELECTRICAL_EXAM where LEVEL=? and type=? order by random() limit 30";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", "0"});
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor);
                 examModel.setLevel(level);
@@ -422,8 +412,7 @@ public class ExamDao {
         cursor.close();
         String query1 = "select * from ELECTRICAL_EXAM where LEVEL=? and type=? order by random() limit 70";
         Cursor cursor1 = db.rawQuery(query1, new String[]{level + "", "1"});
-        boolean rs1 = cursor1.moveToFirst();
-        if (rs1) {
+        if (cursor1.moveToFirst()) {
             do {
                 ExamModel examModel = cursorToExamModel(cursor1);
                 examModel.setLevel(level);
@@ -443,7 +432,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from ELECTRICAL_EXAM where LEVEL!=1 and PRACTICE_TIMES!=0";
         Cursor cursor = db.rawQuery(query, null);
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -455,7 +444,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from WRONG_QUESTION where LEVEL!=1";
         Cursor cursor = db.rawQuery(query, null);
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -475,8 +464,7 @@ public class ExamDao {
         ArrayList<WrongQuestionModel> wrongQuestionList = new ArrayList<>();
         String query = "select * from WRONG_QUESTION";
         Cursor cursor = db.rawQuery(query, null);
-        boolean rs = cursor.moveToFirst();
-        if (rs) {
+        if (cursor.moveToFirst()) {
             do {
                 WrongQuestionModel wrongQuestionModel = new WrongQuestionModel();
                 wrongQuestionModel.setQuestionId(cursor.getString(cursor.getColumnIndex("ID")));
@@ -487,8 +475,7 @@ public class ExamDao {
         cursor.close();
         for (WrongQuestionModel wrongQuestionModel : wrongQuestionList) {
             Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where ID=? and LEVEL=?", new String[]{wrongQuestionModel.getQuestionId(), wrongQuestionModel.getLevel() + ""});
-            boolean rs1 = cursor1.moveToFirst();
-            if (rs1) {
+            if (cursor1.moveToFirst()) {
                 ExamModel examModel = cursorToExamModel(cursor1);
                 result.add(examModel);
             }
@@ -503,7 +490,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from WRONG_QUESTION ";
         Cursor cursor = db.rawQuery(query, null);
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
@@ -518,8 +505,7 @@ public class ExamDao {
         Cursor cursor = db.rawQuery(query, null);
 
         int rt = 0;
-        boolean hasRecord = cursor.moveToFirst();
-        if (hasRecord) {
+        if (cursor.moveToFirst()) {
             rt = cursor.getInt(0);
         }
         cursor.close();
@@ -532,7 +518,7 @@ public class ExamDao {
         SQLiteDatabase db = examDao.openDataDatabase();
         String query = "select count(*) from TEST_EXAM ";
         Cursor cursor = db.rawQuery(query, null);
-        boolean rs = cursor.moveToFirst();
+        cursor.moveToFirst();
         int rt = cursor.getInt(0);
         cursor.close();
         db.close();
