@@ -257,24 +257,24 @@ public class ExamDao {
 
         Calendar calendar = Calendar.getInstance();
         String format = DATE_FORMAT.format(calendar.getTime());
-        ArrayList<DailyExamModel> daoList = new ArrayList<>();
+        ArrayList<DailyExamModel> dailyList = new ArrayList<>();
 
         String query = "select * from DAILY_EXAM where LEVEL=? and CURRENT_DAY=?";
         Cursor cursor = db.rawQuery(query, new String[]{level + "", format});
 
         if (cursor.moveToFirst()) {
             do {
-                DailyExamModel dailyExamDao = new DailyExamModel();
-                dailyExamDao.setCurrentDay(cursor.getString(cursor.getColumnIndex("CURRENT_DAY")));
-                dailyExamDao.setQuestionId(cursor.getString(cursor.getColumnIndex("ID")));
-                daoList.add(dailyExamDao);
+                DailyExamModel dailyExam = new DailyExamModel();
+                dailyExam.setCurrentDay(cursor.getString(cursor.getColumnIndex("CURRENT_DAY")));
+                dailyExam.setQuestionId(cursor.getString(cursor.getColumnIndex("ID")));
+                dailyList.add(dailyExam);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // When no rows exist for today, the level's rows from earlier days are deleted. Up to 20
         // random questions are then drawn and stored under today's date, so later calls on the
         // same day return the same questions.
-        if (daoList.isEmpty()) {
+        if (dailyList.isEmpty()) {
             db.delete("DAILY_EXAM", "LEVEL=?", new String[]{level + ""});
             // getRandomExams opens and closes its own handle while db stays open here.
             result.addAll(getRandomExams(level));
@@ -288,8 +288,8 @@ public class ExamDao {
         } else {
             // Rebuilds today's set from the stored IDs. An ID with no ELECTRICAL_EXAM row at this
             // level is dropped without notice.
-            for (DailyExamModel dailyExamDao : daoList) {
-                Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where LEVEL=? and ID=?", new String[]{level + "", dailyExamDao.getQuestionId()});
+            for (DailyExamModel dailyExam : dailyList) {
+                Cursor cursor1 = db.rawQuery("select * from ELECTRICAL_EXAM where LEVEL=? and ID=?", new String[]{level + "", dailyExam.getQuestionId()});
                 if (cursor1.moveToFirst()) {
                     ExamModel examModel = cursorToExamModel(cursor1);
                     examModel.setLevel(level);
@@ -564,8 +564,8 @@ public class ExamDao {
     @SuppressLint("SdCardPath")
     public SQLiteDatabase openDataDatabase() {
         String pathStr = App.getContext().getDatabasePath("data.db").getParent();
-        String mapi = pathStr + "/data.db";
-        File sqliteSrc = new File(mapi);
+        String dbPath = pathStr + "/data.db";
+        File sqliteSrc = new File(dbPath);
         if (sqliteSrc.exists()) {
             log("存在数据库");
             return SQLiteDatabase.openOrCreateDatabase(sqliteSrc, null);
@@ -582,7 +582,7 @@ public class ExamDao {
         }
 
         // As in openMaomiDatabase, the copy is renamed into place only when complete.
-        File part = new File(mapi + ".part");
+        File part = new File(dbPath + ".part");
         try (InputStream stream = App.getContext().getAssets().open("data.db");
              FileOutputStream fos = new FileOutputStream(part)) {
             log( "" + stream);

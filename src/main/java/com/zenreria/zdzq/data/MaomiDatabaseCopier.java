@@ -16,8 +16,8 @@ import java.io.InputStream;
 public class MaomiDatabaseCopier {
     public SQLiteDatabase openMaomiDatabase() {
         String pathStr = App.getContext().getDatabasePath("maomi.db").getParent();
-        String mapi = pathStr + "/maomi.db";
-        File sqliteSrc = new File(mapi);
+        String dbPath = pathStr + "/maomi.db";
+        File sqliteSrc = new File(dbPath);
         if (sqliteSrc.exists()) {
             Log.i("test", "存在数据库");
             return SQLiteDatabase.openOrCreateDatabase(sqliteSrc, null);
@@ -36,7 +36,7 @@ public class MaomiDatabaseCopier {
 
         // The copy is written beside the database and renamed into place only when complete, so a
         // failed copy leaves no maomi.db for a later call to take as valid.
-        File part = new File(mapi + ".part");
+        File part = new File(dbPath + ".part");
         try (InputStream stream = App.getContext().getAssets().open("maomi.db");
              FileOutputStream fos = new FileOutputStream(part)) {
             Log.i("test", "" + stream);
