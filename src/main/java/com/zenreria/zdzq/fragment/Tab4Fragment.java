@@ -1,5 +1,6 @@
 package com.zenreria.zdzq.fragment;
 
+import android.Manifest;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.zenreria.pickmedialib.MediaItem;
 import com.zenreria.pickmedialib.MediaUtils;
 import com.zenreria.zdzq.App;
 import com.zenreria.zdzq.R;
@@ -62,17 +61,17 @@ public final class Tab4Fragment extends AdFragment {
         gridAdapter = new Tab4Adapter1();
 
         // Tab click behavior
-        ((TextView) findCachedView(R.id.tabRecord)).setOnClickListener(v -> {
+        findCachedView(R.id.tabRecord).setOnClickListener(v -> {
             ((TextView) findCachedView(R.id.tabRecord)).setTextColor(Color.parseColor("#1AB1FF"));
             ((TextView) findCachedView(R.id.tabMedia)).setTextColor(Color.parseColor("#aaaaaa"));
-            ((RecyclerView) findCachedView(R.id.rv1)).setVisibility(View.VISIBLE);
-            ((RecyclerView) findCachedView(R.id.rv2)).setVisibility(View.GONE);
+            findCachedView(R.id.rv1).setVisibility(View.VISIBLE);
+            findCachedView(R.id.rv2).setVisibility(View.GONE);
         });
-        ((TextView) findCachedView(R.id.tabMedia)).setOnClickListener(v -> {
+        findCachedView(R.id.tabMedia).setOnClickListener(v -> {
             ((TextView) findCachedView(R.id.tabMedia)).setTextColor(Color.parseColor("#1AB1FF"));
             ((TextView) findCachedView(R.id.tabRecord)).setTextColor(Color.parseColor("#aaaaaa"));
-            ((RecyclerView) findCachedView(R.id.rv2)).setVisibility(View.VISIBLE);
-            ((RecyclerView) findCachedView(R.id.rv1)).setVisibility(View.GONE);
+            findCachedView(R.id.rv2).setVisibility(View.VISIBLE);
+            findCachedView(R.id.rv1).setVisibility(View.GONE);
         });
 
         // Load initial data
@@ -122,11 +121,10 @@ public final class Tab4Fragment extends AdFragment {
         super.bindListeners();
 
         // Run the action chosen by the last item click
-        ((RecyclerView) findCachedView(R.id.rv1)).post(() -> {
+        findCachedView(R.id.rv1).post(() -> {
             // Values outside 0–3, including the initial -1, match no case and do nothing.
             switch (actionType) {
                 case 0: {
-                    FragmentActivity activity = getActivity();
                     WdddtModel item = getRecordAdapter(this).getItem(getSelectedIndex());
                     // With no item at the index, a null id is passed on.
                     AddActivity.start(activity, item != null ? Long.valueOf(item.id) : null);
@@ -141,7 +139,7 @@ public final class Tab4Fragment extends AdFragment {
                         dialog.dismiss();
                         WdddtModel item = getRecordAdapter(this).getItem(getSelectedIndex());
                         if (item != null) LitePal.delete(WdddtModel.class, item.id);
-                        ((RecyclerView) findCachedView(R.id.rv1)).postDelayed(() -> refreshRecordsAfterDelete(this), 500L);
+                        findCachedView(R.id.rv1).postDelayed(() -> refreshRecordsAfterDelete(this), 500L);
                     });
                     builder.show();
                     break;
@@ -151,7 +149,7 @@ public final class Tab4Fragment extends AdFragment {
                     previewer.setContext(getHostActivity(this));
                     // Unlike case 0 there is no null check, so an item must exist at the stored
                     // index.
-                    previewer.setImage(((MediaItem) getMediaAdapter(this).getItem(getSelectedIndex())).getPath());
+                    previewer.setImage(getMediaAdapter(this).getItem(getSelectedIndex()).getPath());
                     previewer.setEnableClickClose(true);
                     previewer.setShowCloseButton(false);
                     previewer.start();
@@ -165,8 +163,8 @@ public final class Tab4Fragment extends AdFragment {
                         dialog.dismiss();
                         // The file is removed by path. The grid reload is posted through rv1,
                         // which only supplies the message queue.
-                        MediaUtils.deleteMedia(getHostActivity(this), ((MediaItem) getMediaAdapter(this).getItem(getSelectedIndex())).getPath());
-                        ((RecyclerView) findCachedView(R.id.rv1)).postDelayed(() -> refreshMediaAfterDelete(this), 500L);
+                        MediaUtils.deleteMedia(getHostActivity(this), getMediaAdapter(this).getItem(getSelectedIndex()).getPath());
+                        findCachedView(R.id.rv1).postDelayed(() -> refreshMediaAfterDelete(this), 500L);
                     });
                     builder.show();
                     break;
@@ -198,7 +196,7 @@ public final class Tab4Fragment extends AdFragment {
     private void loadMediaList() {
         // Media loads only when full storage access is granted. Otherwise the grid keeps its
         // current contents, empty at first.
-        if (PermissionChecker.isGranted(activity, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (PermissionChecker.isGranted(activity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
             MediaUtils.loadMedia(activity, App.getContext().getMediaPath(), false, it -> gridAdapter.setList(it));
         }
     }
@@ -231,9 +229,9 @@ public final class Tab4Fragment extends AdFragment {
     }
 
     /**
-     * Raw map keyed by boxed view id.
+     * Views found so far, by id.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();
@@ -244,8 +242,8 @@ public final class Tab4Fragment extends AdFragment {
      * which reads as a miss, so it is searched again on each call.
      */
     public View findCachedView(int id) {
-        if (viewCache == null) viewCache = new HashMap();
-        View view = (View) viewCache.get(id);
+        if (viewCache == null) viewCache = new HashMap<>();
+        View view = viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root == null) return null;
