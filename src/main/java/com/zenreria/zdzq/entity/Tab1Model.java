@@ -35,13 +35,11 @@ public class Tab1Model {
     }
 
     public ArrayList<dianlu> getdata() {
-        ArrayList<dianlu> arrayList = new ArrayList<>();
         // At most 4 rows of this category. No ordering is given, so which rows come back depends
         // on the database.
         return (ArrayList) LitePal.where("type=?", this.title).limit(4).find(dianlu.class);
     }
     public ArrayList<dianlu> getdata1() {
-        ArrayList<dianlu> arrayList = new ArrayList<>();
         // Same query, capped at 6 rows.
         return (ArrayList) LitePal.where("type=?", this.title).limit(6).find(dianlu.class);
     }
