@@ -89,12 +89,9 @@ public final class ToolsModel {
     }
 
     /**
-     * Entries built this way always get icon 1 and color #FF9292. The empty-string assignments are
-     * overwritten by the last two lines.
+     * Entries built this way always get icon 1 and color #FF9292.
      */
     public ToolsModel(String title, String path, String img) {
-        this.path = "";
-        this.img = "";
         this.title = title;
         this.icon = 1;
         this.color = Color.parseColor("#FF9292");
