@@ -43,7 +43,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-/** Records list, add, edit and delete (J2-J5) and the all-files access the picker waits for. */
+/** Records list, add, edit and delete, and the all-files access the picker waits for. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     LocalServer server;
