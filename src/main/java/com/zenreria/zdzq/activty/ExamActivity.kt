@@ -381,7 +381,7 @@ class ExamActivity : AdActivity() {
         //练习类型
         mType = intent.getIntExtra("Type", mType)
         //在这里初始化mIntentTitle，后续根据mType进行判断
-        mIntentTitle = intent.getStringExtra("title").toString()
+        mIntentTitle = (intent.getStringExtra("title") as String?).toString()
         // getStringExtra returns null when no title was passed, and toString() turns that into
         // "null". That case falls back to the type's title.
         mTitle = if (mIntentTitle.isNotEmpty() && mIntentTitle != "null") mIntentTitle else getTitleForType()
